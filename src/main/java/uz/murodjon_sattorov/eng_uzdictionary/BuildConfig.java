@@ -1,0 +1,9 @@
+package uz.murodjon_sattorov.eng_uzdictionary;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+    public static final String APPLICATION_ID = "uz.dev_example.eng_uzdictionary";
+    public static final String BUILD_TYPE = "release";
+    public static final int VERSION_CODE = 2;
+    public static final String VERSION_NAME = "1.2.0";
+}
