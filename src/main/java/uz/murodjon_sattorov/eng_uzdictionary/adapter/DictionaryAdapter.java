@@ -91,6 +91,22 @@ public class DictionaryAdapter extends CursorAdapter {
         ExpansionLayout expansionLayout = view.findViewById(R.id.expansionLayout);
         LinearLayout linearLayout = view.findViewById(R.id.linearL);
 
+        // Same as the Uzbek list: open or close the panel by count, then flip the history flag.
+        expansionHeader.setOnClickListener(view1 -> {
+            if (count % 2 == 0) {
+                expansionLayout.expand(true);
+                count++;
+            } else if (count % 2 == 1) {
+                expansionLayout.expand(false);
+                count++;
+            }
+            expansionLayout.collapse(false);
+            if (onEngItemClickListener != null) {
+                dictionaryModel.setHistory(!dictionaryModel.isHistory());
+                onEngItemClickListener.onEngHistoryClick(dictionaryModel);
+            }
+        });
+
         // The sound button is enabled only when the engine starts and English voice data is
         // available. Otherwise the failure is only logged.
         textToSpeech = new TextToSpeech(context, new TextToSpeech.OnInitListener() {
