@@ -109,6 +109,7 @@ public class DictionaryAdapter extends CursorAdapter {
 
         // The sound button is enabled only when the engine starts and English voice data is
         // available. Otherwise the failure is only logged.
+        sound.setEnabled(false);
         textToSpeech = new TextToSpeech(context, new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
