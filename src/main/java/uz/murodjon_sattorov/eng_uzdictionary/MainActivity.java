@@ -250,6 +250,10 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
         adapter.changeCursor(DictionaryDb.getInstance().getDictionary(isFav, isHistory));
         adapterUzb.changeCursor(DictionaryUzbDb.getInstance().getDictionaryUzb(isFav, isHistory));
 
+        // The favorites and history tabs show their empty message only over an empty list.
+        if (noListItem.getVisibility() == View.VISIBLE && listView.getAdapter().getCount() > 0) {
+            noListItem.setVisibility(View.GONE);
+        }
 
         // Returning true marks the tapped item as selected in the bottom bar.
         return true;

@@ -188,6 +188,7 @@ public class MainActivityTest {
         start(null);
         tab(R.id.fav);
         assertEquals(Arrays.asList("Book"), words());
+        assertEquals(View.GONE, activity.findViewById(R.id.no_list).getVisibility());
         assertEquals("No favorites...", shown(R.id.no_list));
         tab(R.id.home);
         assertEquals(20, list.getCount());
@@ -195,6 +196,9 @@ public class MainActivityTest {
 
     @Test
     public void historyTabListsOnlyOpenedWords() {
+        tab(R.id.history);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.no_list).getVisibility());
+        tab(R.id.home);
         row(2).findViewById(R.id.expansional).performClick();
         tab(R.id.history);
         assertEquals(Arrays.asList("Bread"), words());
