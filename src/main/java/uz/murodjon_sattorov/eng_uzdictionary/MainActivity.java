@@ -169,6 +169,12 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
     }
 
     @Override
+    protected void onDestroy() {
+        adapter.shutdownSpeech();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onQueryTextSubmit(String query) {
 
         // Both adapters get the filtered cursor, so switching language after a search shows

@@ -2,6 +2,7 @@ package uz.murodjon_sattorov.eng_uzdictionary;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTextToSpeech;
@@ -47,6 +49,7 @@ public class MainActivityTest {
 
     private static final String STORE_ID = "uz.dev_example.eng_uzdictionary";
 
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private ListView list;
 
@@ -56,7 +59,8 @@ public class MainActivityTest {
     }
 
     private void start(Intent intent) {
-        activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        activity = controller.get();
         list = activity.findViewById(R.id.main_list);
     }
 
@@ -263,16 +267,21 @@ public class MainActivityTest {
 
     @Test
     public void soundSpeaksTheWordOnceEnglishIsReady() {
-        View row = list.getAdapter().getView(0, null, list);
-        View sound = row.findViewById(R.id.sound);
-        TextToSpeech.OnInitListener init = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener();
+        TextToSpeech engine = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        list.getAdapter().getView(0, null, list);
+        // Every row of the list shares one engine.
+        assertSame(engine, ShadowTextToSpeech.getLastTextToSpeechInstance());
+        TextToSpeech.OnInitListener init = shadowOf(engine).getOnInitListener();
         init.onInit(TextToSpeech.SUCCESS);
-        assertFalse(sound.isEnabled());
+        assertFalse(row(0).findViewById(R.id.sound).isEnabled());
 
         ShadowTextToSpeech.addLanguageAvailability(Locale.ENGLISH);
         init.onInit(TextToSpeech.SUCCESS);
+        View sound = row(3).findViewById(R.id.sound);
         assertTrue(sound.isEnabled());
         sound.performClick();
-        assertEquals("apple", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
+        assertEquals("brother", shadowOf(engine).getLastSpokenText());
+        controller.destroy();
+        assertTrue(shadowOf(engine).isShutdown());
     }
 }

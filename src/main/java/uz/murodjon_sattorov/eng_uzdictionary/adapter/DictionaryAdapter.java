@@ -32,6 +32,7 @@ public class DictionaryAdapter extends CursorAdapter {
     private int count = 0;
     private OnEngItemClickListener onEngItemClickListener;
     private TextToSpeech textToSpeech;
+    private boolean speechReady = false;
 
 
     public DictionaryAdapter(Context context, Cursor c) {
@@ -108,22 +109,26 @@ public class DictionaryAdapter extends CursorAdapter {
         });
 
         // The sound button is enabled only when the engine starts and English voice data is
-        // available. Otherwise the failure is only logged.
-        sound.setEnabled(false);
-        textToSpeech = new TextToSpeech(context, new TextToSpeech.OnInitListener() {
-            @Override
-            public void onInit(int status) {
-                if (status == TextToSpeech.SUCCESS) {
-                    int textToSpeechStatus = textToSpeech.setLanguage(Locale.ENGLISH);
-                    if (textToSpeechStatus == TextToSpeech.LANG_MISSING_DATA ||
-                            textToSpeechStatus == TextToSpeech.LANG_NOT_SUPPORTED) {
-                        Log.e("TTS", "onInit: ");
-                    } else {
-                        sound.setEnabled(true);
+        // available. Otherwise the failure is only logged. One engine serves every row; once it
+        // is ready, the rows are bound again to enable their buttons.
+        sound.setEnabled(speechReady);
+        if (textToSpeech == null) {
+            textToSpeech = new TextToSpeech(context, new TextToSpeech.OnInitListener() {
+                @Override
+                public void onInit(int status) {
+                    if (status == TextToSpeech.SUCCESS) {
+                        int textToSpeechStatus = textToSpeech.setLanguage(Locale.ENGLISH);
+                        if (textToSpeechStatus == TextToSpeech.LANG_MISSING_DATA ||
+                                textToSpeechStatus == TextToSpeech.LANG_NOT_SUPPORTED) {
+                            Log.e("TTS", "onInit: ");
+                        } else {
+                            speechReady = true;
+                            notifyDataSetChanged();
+                        }
                     }
                 }
-            }
-        });
+            });
+        }
 
         // QUEUE_FLUSH drops any speech still playing, so each tap speaks the current word at once.
         sound.setOnClickListener(view1 -> {
@@ -139,6 +144,15 @@ public class DictionaryAdapter extends CursorAdapter {
             }
         });
 
+    }
+
+    /**
+     * Releases the speech engine, when the screen that shows this list is destroyed.
+     */
+    public void shutdownSpeech() {
+        if (textToSpeech != null) {
+            textToSpeech.shutdown();
+        }
     }
 
     public interface OnEngItemClickListener {
