@@ -149,14 +149,14 @@ public class MainActivityTest {
     }
 
     @Test
-    public void headerTapOpensTheWordAndFlipsItsHistory() {
+    public void headerTapOpensTheWordAndAddsItToHistory() {
         View panel = row(0).findViewById(R.id.expansionLayout);
         row(0).findViewById(R.id.expansional).performClick();
         assertEquals(View.VISIBLE, row(0).findViewById(R.id.expansionLayout).getVisibility());
         assertEquals(Arrays.asList("apple"), column(DictionaryDb.getInstance().getDictionary(false, true), "eng"));
         row(0).findViewById(R.id.expansional).performClick();
         assertEquals(View.GONE, panel.getVisibility());
-        assertEquals(0, DictionaryDb.getInstance().getDictionary(false, true).getCount());
+        assertEquals(Arrays.asList("apple"), column(DictionaryDb.getInstance().getDictionary(false, true), "eng"));
 
         changeLang();
         row(1).findViewById(R.id.expansional).performClick();

@@ -92,18 +92,17 @@ public class DictionaryAdapter extends CursorAdapter {
         ExpansionLayout expansionLayout = view.findViewById(R.id.expansionLayout);
         LinearLayout linearLayout = view.findViewById(R.id.linearL);
 
-        // Same as the Uzbek list: open or close the panel by count, then flip the history flag.
+        // Same as the Uzbek list: open or close the panel by count, then mark the word as viewed.
         expansionHeader.setOnClickListener(view1 -> {
             if (count % 2 == 0) {
                 expansionLayout.expand(true);
                 count++;
             } else if (count % 2 == 1) {
-                expansionLayout.expand(false);
+                expansionLayout.collapse(false);
                 count++;
             }
-            expansionLayout.collapse(false);
             if (onEngItemClickListener != null) {
-                dictionaryModel.setHistory(!dictionaryModel.isHistory());
+                dictionaryModel.setHistory(true);
                 onEngItemClickListener.onEngHistoryClick(dictionaryModel);
             }
         });

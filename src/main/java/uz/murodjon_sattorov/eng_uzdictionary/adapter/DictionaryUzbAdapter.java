@@ -82,16 +82,14 @@ public class DictionaryUzbAdapter extends CursorAdapter {
                 expansionLayout.expand(true);
                 count++;
             } else if (count % 2 == 1) {
-                expansionLayout.expand(false);
+                expansionLayout.collapse(false);
                 count++;
             }
 
-            expansionLayout.collapse(false);
-
-            // Each header tap flips isHistory rather than setting it. A second tap on the same
-            // word clears it again. Nothing happens without a listener.
+            // Each header tap marks the word as viewed, and a second tap keeps it in history.
+            // Nothing happens without a listener.
             if (onUzbItemClickListener != null) {
-                dictionaryUzbModel.setHistory(!dictionaryUzbModel.isHistory());
+                dictionaryUzbModel.setHistory(true);
                 onUzbItemClickListener.onUzbHistoryClick(dictionaryUzbModel);
             }
 
