@@ -309,8 +309,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
         mSwitch.setForceAspectRatio(false);
         mSwitch.setSwitchBkgCheckedColor(Color.GREEN);
         mSwitch.setSwitchBkgNotCheckedColor(Color.rgb(249, 249, 249));
-        // -1 is 0xFFFFFFFF, which is opaque white, for the checked toggle knob.
-        mSwitch.setSwitchToggleCheckedColor(-1);
+        mSwitch.setSwitchToggleCheckedColor(Color.WHITE);
         mSwitch.setSwitchToggleNotCheckedColor(Color.GREEN);
         mSwitch.addSwitchObserver(new RMSwitch.RMSwitchObserver() {
             @Override
