@@ -48,8 +48,7 @@ public class DictionaryAdapter extends CursorAdapter {
 
     @Override
     public View newView(Context context, Cursor cursor, ViewGroup viewGroup) {
-        View view = LayoutInflater.from(context).inflate(R.layout.dictionary_layout, viewGroup, false);
-        return view;
+        return LayoutInflater.from(context).inflate(R.layout.dictionary_layout, viewGroup, false);
     }
 
 

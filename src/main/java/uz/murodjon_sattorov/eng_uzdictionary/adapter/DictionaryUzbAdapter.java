@@ -37,8 +37,7 @@ public class DictionaryUzbAdapter extends CursorAdapter {
 
     @Override
     public View newView(Context context, Cursor cursor, ViewGroup viewGroup) {
-        View view = LayoutInflater.from(context).inflate(R.layout.dictionary_layout, viewGroup, false);
-        return view;
+        return LayoutInflater.from(context).inflate(R.layout.dictionary_layout, viewGroup, false);
     }
 
     @Override

@@ -41,8 +41,7 @@ public class DictionaryDb extends DbHelper{
                 query = "select * from eng_uzb where isHistory = 1";
             }
         }
-        Cursor cursor = mDataBase.rawQuery(query, null);
-        return cursor;
+        return mDataBase.rawQuery(query, null);
     }
 
 
@@ -50,8 +49,7 @@ public class DictionaryDb extends DbHelper{
         // The term is bound as a parameter and wrapped in %, so "cat" also matches "concatenate".
         // A % or _ typed by the user acts as a wildcard.
         String query = "select * from eng_uzb where eng like ?";
-        Cursor cursor = mDataBase.rawQuery(query, new String[]{"%" + search + "%"});
-        return cursor;
+        return mDataBase.rawQuery(query, new String[]{"%" + search + "%"});
     }
 
     /**

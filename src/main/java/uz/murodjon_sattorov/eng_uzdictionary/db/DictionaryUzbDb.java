@@ -41,8 +41,7 @@ public class DictionaryUzbDb extends DbHelper {
                 query = "select * from uzb_eng where isHistory = 1";
             }
         }
-        Cursor cursor = mDataBase.rawQuery(query, null);
-        return cursor;
+        return mDataBase.rawQuery(query, null);
     }
 
 
@@ -50,8 +49,7 @@ public class DictionaryUzbDb extends DbHelper {
         // Substring match on the Uzbek column, e.g. "kit" matches "kitob". The search is a bound
         // parameter, so user % and _ act as wildcards.
         String query = "select * from uzb_eng where uzb like ?";
-        Cursor cursor = mDataBase.rawQuery(query, new String[]{"%" + search + "%"});
-        return cursor;
+        return mDataBase.rawQuery(query, new String[]{"%" + search + "%"});
     }
 
     /**
