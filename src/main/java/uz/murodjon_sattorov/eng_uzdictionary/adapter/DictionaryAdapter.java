@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.CursorAdapter;
 import android.widget.ImageButton;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.github.florent37.expansionpanel.ExpansionHeader;
@@ -89,7 +88,6 @@ public class DictionaryAdapter extends CursorAdapter {
 
         ExpansionHeader expansionHeader = view.findViewById(R.id.expansional);
         ExpansionLayout expansionLayout = view.findViewById(R.id.expansionLayout);
-        LinearLayout linearLayout = view.findViewById(R.id.linearL);
 
         // Same as the Uzbek list: open or close the panel by count, then mark the word as viewed.
         expansionHeader.setOnClickListener(view1 -> {
